@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
          infobtn.setOnTouchListener(new ButtonHighlightListener(infobtn));
          infobtn.setOnClickListener(new View.OnClickListener() {
              public void onClick(View v) {
-                 Intent callActivityIntent = new Intent(v.getContext(), MenuScreen.class);
+                 Intent callActivityIntent = new Intent(v.getContext(), InfoScreen.class);
                  setResult(RESULT_OK, callActivityIntent);
                  startActivity(callActivityIntent);
              }
