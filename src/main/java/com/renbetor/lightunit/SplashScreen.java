@@ -12,6 +12,7 @@ public class SplashScreen extends Activity {
 	private static final int SPLASH_DURATION = 4000;
 	private boolean mIsBackButtonPressed;
     boolean doOnce=false;
+    private Handler handler;
 
     // Is called when the activity is first created.
     @Override
@@ -32,7 +33,7 @@ public class SplashScreen extends Activity {
     		doOnce=false;    	
     		
     		// Wait given period of time and then start the main activity
-    		Handler handler = new Handler();
+    		handler = new Handler();
     		// The handler is created on the UI thread, so run() executes there after
     		// SPLASH_DURATION milliseconds.
     		handler.postDelayed(new Runnable() {
@@ -56,5 +57,12 @@ public class SplashScreen extends Activity {
         mIsBackButtonPressed = true;
         // The flag is set first so the pending runnable sees it when it fires.
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is destroyed, e.g. recreated on rotation, drops its pending start
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

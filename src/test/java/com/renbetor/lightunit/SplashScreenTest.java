@@ -20,12 +20,13 @@ import org.robolectric.android.controller.ActivityController;
 public class SplashScreenTest {
 
 	// launched as the launcher launches it: the manifest's MAIN/LAUNCHER intent, then window focus
+	private ActivityController<SplashScreen> controller;
+
 	private SplashScreen launch() {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.renbetor.lightunit");
 		assertEquals(SplashScreen.class.getName(), launcher.getComponent().getClassName());
-		ActivityController<SplashScreen> controller =
-				Robolectric.buildActivity(SplashScreen.class, launcher).setup();
+		controller = Robolectric.buildActivity(SplashScreen.class, launcher).setup();
 		controller.windowFocusChanged(true);
 		return controller.get();
 	}
@@ -51,6 +52,20 @@ public class SplashScreenTest {
 		assertTrue(splash.isFinishing());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void rotatingTheSplashStartsMainOnce() {
+		launch();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		controller.recreate().windowFocusChanged(true);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		SplashScreen splash = controller.get();
+		assertTrue(splash.isFinishing());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
