@@ -19,9 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
-	// launched as the launcher launches it: the manifest's MAIN/LAUNCHER intent, then window focus
 	private ActivityController<SplashScreen> controller;
 
+	// launched as the launcher launches it: the manifest's MAIN/LAUNCHER intent, then window focus
 	private SplashScreen launch() {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.renbetor.lightunit");
