@@ -271,15 +271,15 @@ public class MainActivity extends Activity {
     	}    
     	
     	// update the fields on the screen
-		TextView inputField = (TextView) findViewById(R.id.info_label1);
+		TextView outputField = (TextView) findViewById(R.id.info_label1);
 		// Two decimal places, with the default locale's decimal separator.
-		inputField.setText("" + String.format("%.2f",outputLux) ); // Lux
-		inputField = (TextView) findViewById(R.id.info_label2);
-		inputField.setText("" + String.format("%.2f",outputpifd) );    // pifd
-		inputField = (TextView) findViewById(R.id.info_label3);
-		inputField.setText("" + String.format("%.2f",outputQQ) );   // Quantum Quotient
-    	inputField = (TextView) findViewById(R.id.info_label4);     // uRadiance
-    	inputField.setText("" + String.format("%.2f",outputRad) );
+		outputField.setText("" + String.format("%.2f",outputLux) ); // Lux
+		outputField = (TextView) findViewById(R.id.info_label2);
+		outputField.setText("" + String.format("%.2f",outputpifd) );    // pifd
+		outputField = (TextView) findViewById(R.id.info_label3);
+		outputField.setText("" + String.format("%.2f",outputQQ) );   // Quantum Quotient
+    	outputField = (TextView) findViewById(R.id.info_label4);     // uRadiance
+    	outputField.setText("" + String.format("%.2f",outputRad) );
     	    	
     }
 }
